@@ -17,7 +17,7 @@ public final class Permutation implements BlockTransform {
      * object, and changes made through other references to it are seen here. A null state makes
      * the first step of transform throw NullPointerException.
      */
-    private Permutation(zzbn state) {
+    public Permutation(zzbn state) {
         this.state = state;
     }
 
