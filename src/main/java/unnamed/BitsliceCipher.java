@@ -39,22 +39,22 @@ public final class BitsliceCipher implements BlockTransform {
         // of replacing them. Calling transform again on the same state therefore gives different
         // results each time.
         state.bS = state.ce ^ state.bS;
-        // The right side reads br as it was on entry, and line 27 reads bU before line 28 changes
+        // The right side reads br as it was on entry, and line 45 reads bU before line 48 changes
         // it.
         state.br = state.z & state.br;
         state.br = state.bU ^ state.br;
-        // The old bU has already been read at line 27, so overwriting it here is safe only while
-        // line 27 stays above this line.
+        // The old bU has already been read at line 45, so overwriting it here is safe only while
+        // line 45 stays above this line.
         state.bU = state.b ^ state.ad;
-        // ce is reused as scratch here. The value built at lines 23 and 24 only feeds bS at line
-        // 25.
+        // ce is reused as scratch here. The value built at lines 36 and 37 only feeds bS at line
+        // 41.
         state.ce = state.bU ^ state.N;
-        // Lines 30 and 31 give bq = N & ~bU, because (N | bU) ^ bU clears every bit of bU. For
+        // Lines 54 and 55 give bq = N & ~bU, because (N | bU) ^ bU clears every bit of bU. For
         // example, N = 1100 and bU = 1010 give 1110, then 0100.
         state.bq = state.N | state.bU;
         state.bq = state.bU ^ state.bq;
         state.av = state.bq ^ state.av;
-        // bq was changed at lines 30 to 32, so N | bU must be computed again here and cannot reuse
+        // bq was changed at lines 54 to 56, so N | bU must be computed again here and cannot reuse
         // the earlier result.
         state.bq = state.N | state.bU;
         state.bq = state.bq & ~state.al;
@@ -70,11 +70,11 @@ public final class BitsliceCipher implements BlockTransform {
         state.av = state.b ^ state.r;
         state.av = state.av & state.z;
         state.av = state.bR ^ state.av;
-        // av is recomputed from its own value before it is folded into aV at line 49.
+        // av is recomputed from its own value before it is folded into aV at line 76.
         state.av = state.al & ~state.av;
         state.av = state.br ^ state.av;
         state.aV = state.av ^ state.aV;
-        // A is folded in here and then read at lines 51 and 52. Those two lines depend on the
+        // A is folded in here and then read at lines 80 and 81. Those two lines depend on the
         // updated A, not the value on entry.
         state.A = state.aV ^ state.A;
         state.aV = state.A & ~state.Q;
@@ -140,7 +140,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.bh = state.M & state.ai;
         state.aT = state.bh ^ state.g;
         state.aT = state.o | state.aT;
-        // bh was reset to M & ai at line 107, so be = ai & ~M.
+        // bh was reset to M & ai at line 140, so be = ai & ~M.
         state.be = state.ai & ~state.bh;
         state.bg = state.g & ~state.be;
         state.ao = state.bg & state.o;
@@ -193,7 +193,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.bw = state.bw & ~state.al;
         state.bw = state.br ^ state.bw;
         state.bV = state.bw ^ state.bV;
-        // E changes here, and lines 161 to 218 all read the new E.
+        // E changes here, and lines 198 to 263 all read the new E.
         state.E = state.bV ^ state.E;
         state.aL = state.E | state.aL;
 
@@ -231,7 +231,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.aS = state.ac & state.aD;
         state.ch = state.ac & state.aD;
         state.ch = state.br ^ state.ch;
-        // aD is overwritten here, so lines 185, 187, 188, 190 and 191, which read the earlier aD,
+        // aD is overwritten here, so lines 226, 228, 229, 231 and 232, which read the earlier aD,
         // must stay above this line.
         state.aD = state.ac & state.aD;
         state.bh = state.bh & ~state.E;
@@ -251,8 +251,8 @@ public final class BitsliceCipher implements BlockTransform {
         state.cf = state.aO ^ state.cf;
         state.bg = state.bg & ~state.E;
         state.bg = state.ao ^ state.bg;
-        // ao holds a ^ E for lines 212, 213 and 215. Line 216 then replaces it, so those reads
-        // must stay before line 216.
+        // ao holds a ^ E for lines 257, 258 and 260. Line 261 then replaces it, so those reads
+        // must stay before line 261.
         state.ao = state.a ^ state.E;
         state.aO = state.ac & ~state.ao;
         state.ci = state.ao ^ state.ci;
@@ -288,8 +288,8 @@ public final class BitsliceCipher implements BlockTransform {
         state.aC = state.ba ^ state.aC;
         state.aC = state.ae | state.aC;
         state.aC = state.bu ^ state.aC;
-        // L changes here, and every later step that reads L (lines 246 to 272, 337 to 360, 548 and
-        // 676) uses this new value.
+        // L changes here, and every later step that reads L (lines 295 to 321, 389 to 415, 614 and
+        // 753) uses this new value.
         state.L = state.aC ^ state.L;
         // The right side reads the old aq, and the new aq is built from it.
         state.aq = state.L & state.aq;
@@ -320,7 +320,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.aG = state.ar ^ state.aG;
         state.aq = state.aG ^ state.aq;
 
-        // q is folded in, and lines 275 to 330 read that updated value.
+        // q is folded in, and lines 325 to 382 read that updated value.
         state.q = state.aq ^ state.q;
         state.aq = state.G & state.q;
         state.cb = state.aq ^ state.cb;
@@ -402,14 +402,14 @@ public final class BitsliceCipher implements BlockTransform {
         state.D = state.bh ^ state.D;
         state.aL = state.aL & state.w;
         state.aL = state.bU ^ state.aL;
-        // H gets its new value here, before the H & P products at lines 433 to 440 read it.
+        // H gets its new value here, before the H & P products at lines 494 to 503 read it.
         state.H = state.aL ^ state.H;
         state.bC = state.w & ~state.bC;
         state.bC = state.bI ^ state.bC;
         state.Z = state.bC ^ state.Z;
         state.cf = state.w & ~state.cf;
         state.cf = state.bZ ^ state.cf;
-        // ad changes here. Lines 393 to 399 read the new ad, while line 28 read the value ad had
+        // ad changes here. Lines 450 to 458 read the new ad, while line 48 read the value ad had
         // on entry.
         state.ad = state.cf ^ state.ad;
         state.bn = state.L & ~state.bn;
@@ -444,14 +444,14 @@ public final class BitsliceCipher implements BlockTransform {
         state.l = state.aT ^ state.l;
         state.an = state.an & ~state.ak;
         state.an = state.bY ^ state.an;
-        // F changes here, and lines 393 to 399 and the block from line 847 onward read this
+        // F changes here, and lines 450 to 458 and the block from line 930 onward read this
         // updated F.
         state.F = state.an ^ state.F;
         state.an = state.F | state.ad;
-        // an is F | ad, so aT = F & ~ad, the same value az gets at line 397.
+        // an is F | ad, so aT = F & ~ad, the same value az gets at line 456.
         state.aT = state.an & ~state.ad;
         state.bV = state.ad & state.F;
-        // bV is ad & F, so bL = ad & ~F, the same value bM gets at line 399.
+        // bV is ad & F, so bL = ad & ~F, the same value bM gets at line 458.
         state.bL = state.ad & ~state.bV;
         state.az = state.F & ~state.ad;
         state.bG = state.F ^ state.ad;
@@ -489,7 +489,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.bO = state.bO & ~state.ak;
         state.bO = state.bR ^ state.bO;
         state.P = state.bO ^ state.P;
-        // Lines 433, 434, 436, 439 and 440 each store H & P into a different field. None of these
+        // Lines 494, 495, 497, 502 and 503 each store H & P into a different field. None of these
         // five fields is written again later in this method, so each keeps that value.
         state.bO = state.H & state.P;
         state.bR = state.H & state.P;
@@ -589,7 +589,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.f = state.bo ^ state.f;
         state.bo = state.f ^ state.Z;
         state.bF = state.f | state.Z;
-        // bF is f | Z, so cd = f & ~Z, the same value bz gets at line 529.
+        // bF is f | Z, so cd = f & ~Z, the same value bz gets at line 594.
         state.cd = state.bF & ~state.Z;
         state.bz = state.f & ~state.Z;
         state.bi = state.Z & state.f;
@@ -619,7 +619,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.bT = state.bX ^ state.bT;
         state.bT = state.m & ~state.bT;
         state.bX = state.A & state.e;
-        // bX is A & e, so bv = e & ~A. aW gets the same value at line 641, where bX still holds A
+        // bX is A & e, so bv = e & ~A. aW gets the same value at line 715, where bX still holds A
         // & e.
         state.bv = state.e & ~state.bX;
         state.bx = state.Q | state.bv;
@@ -633,8 +633,8 @@ public final class BitsliceCipher implements BlockTransform {
         state.aV = state.bX ^ state.aV;
         state.aV = state.ag | state.aV;
         state.aV = state.bq ^ state.aV;
-        // bq was replaced at lines 564 to 567, so Q | bX is computed again, just as it was at line
-        // 563.
+        // bq was replaced at lines 632 to 635, so Q | bX is computed again, just as it was at line
+        // 631.
         state.bq = state.Q | state.bX;
         state.bq = state.bX ^ state.bq;
         state.bq = state.ag | state.bq;
@@ -690,13 +690,13 @@ public final class BitsliceCipher implements BlockTransform {
         state.bE = state.aS ^ state.bE;
         state.J = state.bE ^ state.J;
         state.bE = state.d & ~state.J;
-        // bE is d & ~J, so cg = d & J, the same value bm gets at line 622.
+        // bE is d & ~J, so cg = d & J, the same value bm gets at line 695.
         state.cg = state.d & ~state.bE;
         state.bm = state.J & state.d;
 
         state.bv = state.J & ~state.d;
 
-        // bv is J & ~d, so aO = d | J, the same value ch gets at line 631.
+        // bv is J & ~d, so aO = d | J, the same value ch gets at line 705.
         state.aO = state.d | state.bv;
 
         state.ax = state.bv & state.l;
@@ -857,7 +857,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.bW = state.aZ ^ state.bW;
 
         state.V = state.bW ^ state.V;
-        // This reads V after it was updated at line 782, so the line cannot move above line 782.
+        // This reads V after it was updated at line 859, so the line cannot move above line 859.
         state.bW = state.V & state.an;
         state.aX = state.aX & ~state.I;
         state.aX = state.bH ^ state.aX;
@@ -881,7 +881,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.v = state.aX ^ state.v;
 
         state.aX = state.f ^ state.v;
-        // Both right-hand sides read aX before line 807 stores into it, so aS and aX end up with
+        // Both right-hand sides read aX before line 887 stores into it, so aS and aX end up with
         // the same value, D & ~(f ^ v).
         state.aS = state.D & ~state.aX;
         state.aX = state.D & ~state.aX;
@@ -925,7 +925,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.bP = state.bx ^ state.bP;
         state.aw = state.bP ^ state.aw;
 
-        // N is folded in here. Every later step that reads N uses this value, while lines 29 to 72
+        // N is folded in here. Every later step that reads N uses this value, while lines 51 to 101
         // used the value N had on entry.
         state.N = state.aw ^ state.N;
         state.aw = state.N | state.F;
@@ -936,7 +936,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.bP = state.N | state.F;
         state.bP = state.an ^ state.bP;
         state.bx = state.bP & state.V;
-        // bx at line 855 and bP here both get bP & V. Line 855 must come first because this line
+        // bx at line 938 and bP here both get bP & V. Line 938 must come first because this line
         // overwrites bP.
         state.bP = state.bP & state.V;
         state.at = state.N | state.F;
@@ -998,7 +998,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.an = state.an ^ state.N;
         state.an = state.an & state.V;
         state.ae = state.N | state.aT;
-        // This gives ae = N & ~aT, the same identity as at lines 30 and 31.
+        // This gives ae = N & ~aT, the same identity as at lines 54 and 55.
         state.ae = state.aT ^ state.ae;
         state.an = state.ae ^ state.an;
         state.an = state.al & state.an;
@@ -1050,7 +1050,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.ap = state.bK ^ state.ap;
         state.bI = state.ap ^ state.bI;
         state.aD = state.bI ^ state.aD;
-        // R is folded in here, and lines 966 to 1054 all read the updated R.
+        // R is folded in here, and lines 1055 to 1144 all read the updated R.
         state.R = state.aD ^ state.R;
         state.aD = state.bF & ~state.R;
         state.bI = state.bF & ~state.R;
