@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.gms.internal.ads.zzbn;
 
-/*
+/**
  * Applies a fixed network of bitwise AND/OR/XOR/NOT steps to the fields of the shared state.
  */
 public final class BitsliceRound implements BlockTransform {
